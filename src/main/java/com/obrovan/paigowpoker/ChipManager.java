@@ -153,8 +153,8 @@ public class ChipManager {
 			int offsetY = random.nextInt(5);
 			betChipsAmount.add(500);
 			addBet(500);
-			betChipsRects.add(new Rect((int)(getChipPotX() - chipPotRadius + offsetX), (int)(getChipPotY() - chipPotRadius + offsetX),
-	    			(int)(getChipPotX() - chipPotRadius + cw + offsetY), (int)(getChipPotY() - chipPotRadius + ch + offsetY)));
+			betChipsRects.add(new Rect((int)(getChipPotX() - chipPotRadius + offsetX), (int)(getChipPotY() - chipPotRadius + offsetY),
+	    			(int)(getChipPotX() - chipPotRadius + cw + offsetX), (int)(getChipPotY() - chipPotRadius + ch + offsetY)));
 		}
 		for(int i = 0 ; i < n100 ; i ++){
 			Random random = new Random();
@@ -162,8 +162,8 @@ public class ChipManager {
 			int offsetY = random.nextInt(5);
 			betChipsAmount.add(100);
 			addBet(100);
-			betChipsRects.add(new Rect((int)(getChipPotX() - chipPotRadius + offsetX), (int)(getChipPotY() - chipPotRadius + offsetX),
-	    			(int)(getChipPotX() - chipPotRadius + cw + offsetY), (int)(getChipPotY() - chipPotRadius + ch + offsetY)));
+			betChipsRects.add(new Rect((int)(getChipPotX() - chipPotRadius + offsetX), (int)(getChipPotY() - chipPotRadius + offsetY),
+	    			(int)(getChipPotX() - chipPotRadius + cw + offsetX), (int)(getChipPotY() - chipPotRadius + ch + offsetY)));
 		}
 	}
 	
@@ -190,11 +190,10 @@ public class ChipManager {
 	}
 	
 	/**
-	 * Inclusive box test, 2*radius wide and tall, extending right and down from the pot
-	 * coordinates.
+	 * Inclusive box test around the drawn pot: radius each way from the pot centre.
 	 */
 	public boolean onChipPot(int x , int y){
-		if(x >= getChipPotX() && x <= getChipPotX()+chipPotRadius*2 && y >= getChipPotY() && y <= getChipPotY()+chipPotRadius*2)
+		if(x >= getChipPotX()-chipPotRadius && x <= getChipPotX()+chipPotRadius && y >= getChipPotY()-chipPotRadius && y <= getChipPotY()+chipPotRadius)
 		return true;
 		else return false;
 	}

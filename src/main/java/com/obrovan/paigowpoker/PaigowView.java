@@ -466,13 +466,12 @@ public class PaigowView extends View {
 						gameStatus = STATUS_DEAL;
 						SoundManager.playSound(SoundManager.soundShuffle);
 					} else if (buttonRebet.getRect().contains(ex, ey)) { // Rebet button is touched.
-						// Rebet only applies when nothing is bet yet, and only if the previous bet
-						// does not exceed the chips now owned.
-						if (cm.getBettedAmount() == 0) {
+						// Rebet only applies while its button shows (nothing bet yet, a previous bet),
+						// and only if the previous bet does not exceed the chips now owned.
+						if (cm.getBettedAmount() == 0 && cm.getPreBettedAmount() > 0) {
 							buttonRebet.setStatus(0);
 
-							if (cm.getPreBettedAmount() > 0 &&
-									(cm.getPreBettedAmount() <= ChipManager.getCurrentChips(getContext()))) {
+							if (cm.getPreBettedAmount() <= ChipManager.getCurrentChips(getContext())) {
 								cm.rebet();
 								invalidate();
 								SoundManager.playSound(SoundManager.soundDrop);
@@ -498,8 +497,8 @@ public class PaigowView extends View {
 
 				if(gameStatus == STATUS_CHOICE){ // choice state : show confirm button
 					// HouseWay and Open All share one screen rect. They are told apart only by
-					// gameStatus.
-					if(buttonHouseWay.getRect().contains(ex, ey)) {
+					// gameStatus. HouseWay acts only while it shows, before any low card is set.
+					if(buttonHouseWay.getRect().contains(ex, ey) && countOfLowHandSelected() == 0) {
 						PaigowHandSelector.makeHand(playerCards);
 						gameStatus = STATUS_HOUSEWAY_MOVE;
 						moveHouseWay();

@@ -31,11 +31,14 @@ public class StatisticsManager {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = prefs.edit();
 		
-		// This clears every key in the default preferences, including the "noad" flag, not only
-		// the statistics.
-		editor.clear();
+		// Only the statistics are cleared; the chips and the "noad" purchase stay.
+		for (String key : new String[]{"totalplaycount", "totalwincount", "totalpushcount", "totallosecount",
+				"maxhand", "maxscore", "totalbetplaced", "totalearned", "totalloss"})
+			editor.remove(key);
+		for (int i=0;i<getMaxHandCard().length;i++)
+			editor.remove("mhcard" + i);
 		editor.commit();
-		// Reloading after the clear resets every field to its default value.
+		// Reloading after the clear resets every statistics field to its default value.
 		loadFromPreferences();
 	}
 	
