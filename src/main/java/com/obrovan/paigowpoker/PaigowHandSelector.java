@@ -187,7 +187,8 @@ public class PaigowHandSelector {
 								c[midSameIndex1+1].setPosition(-2);
 							}
 						}
-						c[endIndex+1].setPosition(-2);
+						// A straight that reaches c[6] leaves c[0] over.
+						c[endIndex < 6 ? endIndex+1 : 0].setPosition(-2);
 						return;
 					}
 				}
@@ -279,6 +280,7 @@ public class PaigowHandSelector {
 						}
 					}
 				}
+				return;
 			}
 		}
 		
@@ -563,8 +565,9 @@ public class PaigowHandSelector {
 		else
 			limit = c.length - 1;
 		
-		// a counts duplicate neighbours, b the current run of steps, and e the longest run seen.
-		int a = 0, b = 0, e = 0;
+		// a counts duplicate neighbours, d those since the current run began, b the current run of
+		// steps, and e the longest run seen.
+		int a = 0, b = 0, e = 0, d = 0;
 		
 		for(int i = 0; i < limit; i++){
 			if(c[i].getValue() == c[i+1].getValue()){
@@ -574,6 +577,7 @@ public class PaigowHandSelector {
 				else
 					midSameIndex2 = i;
 				a++;
+				d++;
 				
 			}
 			else if(c[i].getValue() + 1 == c[i+1].getValue() || (c[i+1].getValue() == 1 && c[i].getValue() == 13)){
@@ -588,21 +592,22 @@ public class PaigowHandSelector {
 						endVal = c[i+1].getValue(); // High Ace (1 = 14)
 						endIndex = i+1;
 						// Duplicates inside the run push its start back. For 4 5 5 6 7 8, endIndex
-						// = 5, e = 4 and a = 1, which gives startIndex 0.
-						startIndex = endIndex - e - a;
+						// = 5, e = 4 and d = 1, which gives startIndex 0.
+						startIndex = endIndex - e - d;
 					}
 					else{
 						startVal = c[i+1].getValue()-e;
 						endVal = c[i+1].getValue();
 						endIndex = i+1;
-						startIndex = endIndex - e - a;
+						startIndex = endIndex - e - d;
 					}
 				}
 			}
 			else
 			{
-				// Not Consecutive, reset consecutive counter to 0
+				// Not Consecutive, reset consecutive and duplicate counters to 0
 				b = 0;
+				d = 0;
 			}
 			
 			// Check to break for plasma since cards are sorted
@@ -648,8 +653,12 @@ public class PaigowHandSelector {
 					// Jx AKQJ -- end at A (10 - A = 3)
 					c[jokerIndex].setValue(10); // Make low joker a 10
 					startVal = 10;
-					startIndex = 2;
-					endIndex = 6;
+					// The joker takes the J's index, startIndex, and the cards from there move up
+					if(midSameIndex1 >= startIndex)
+						midSameIndex1++;
+					if(midSameIndex2 >= startIndex)
+						midSameIndex2++;
+					endIndex = endIndex+1;
 				}
 				else if(endVal == 5){
 					// Joker backdoor straight (E-A-2-3-4)
@@ -681,7 +690,7 @@ public class PaigowHandSelector {
 						endIndex = endIndex+2;
 						return Straight;
 					}
-					else if (c[endIndex+1].getValue() == c[endIndex].getValue() && endIndex < 5){
+					else if (c[endIndex+1].getValue() == c[endIndex].getValue() && endIndex < 4){
 						if(c[endIndex+2].getValue()-c[endIndex].getValue() == 2 || // X[X]YZ
 								(c[endIndex+2].getValue() == 1 && c[endIndex].getValue() == 12) // One-Gappers
 								)
@@ -706,6 +715,8 @@ public class PaigowHandSelector {
 						endIndex = endIndex+1;
 						if(midSameIndex1 >= startIndex+1)
 							midSameIndex1++;
+						if(midSameIndex2 >= startIndex+1)
+							midSameIndex2++;
 						startIndex = startIndex-1;
 						return Straight;
 					}
@@ -757,7 +768,7 @@ public class PaigowHandSelector {
 					{
 						c[jokerIndex].setValue(startVal-1); // 1Low end card middle Joker
 						startVal = startVal-3; // Make gap tallied joker
-						startIndex = startIndex-3;
+						startIndex = 5; // the ace at c[5] is the low end
 						return Straight;
 					}
 				}

@@ -102,7 +102,7 @@ public class GameActivityTest {
 	public void settingTheHandSwapsSeatsAndConfirmChecksIt() {
 		Table t = new Table();
 		t.deal300();
-		Table.setCards(t.player(), 2, 0, 3, 1, 4, 2, 6, 3, 8, 0, 1, 1, 13, 2);
+		Table.setCards(t.player(), "2s 3h 4d 6c 8s Ah Kd");
 		t.tap(t.rect("buttonOpenAll"));
 		BJCard[] p = t.player().clone();
 		t.tap(t.rect("buttonConfirm"));
@@ -212,13 +212,7 @@ public class GameActivityTest {
 
 		t.activity.findViewById(R.id.btn_sign_in).performClick();
 		assertEquals(View.GONE, t.activity.findViewById(R.id.btn_sign_in).getVisibility());
-		t.tap(t.rect("buttonRebet"));
-		t.tap(t.rect("buttonDeal"));
-		Table.setCards(t.player(), 13, 0, 13, 1, 2, 2, 5, 3, 7, 0, 1, 1, 12, 2);
-		Table.setCards(t.banker(), 3, 0, 4, 1, 6, 2, 8, 3, 9, 0, 10, 2, 11, 1);
-		t.tap(t.rect("buttonOpenAll"));
-		t.tap(t.rect("buttonHouseWay"));
-		t.tap(t.rect("buttonConfirm"));
+		t.playWinningHand();
 		assertTrue(t.activity.apiClient.unlockedAchievements.contains(text(R.string.achievement_welcome)));
 		assertTrue(t.activity.apiClient.unlockedAchievements.contains(text(R.string.achievement_first_win)));
 	}

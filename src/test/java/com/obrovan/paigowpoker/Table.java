@@ -51,12 +51,25 @@ class Table {
 			throw new AssertionError(e);
 		}
 	}
-	/** Makes the dealt cards these, given as value and shape pairs (shape -1: the joker). */
-	static void setCards(BJCard[] cards, int... valueShape) {
-		for (int i = 0; i < cards.length; i++) {
-			cards[i].setValue(valueShape[2 * i]);
-			set(cards[i], "shape", valueShape[2 * i + 1]);
-			set(cards[i], "joker", valueShape[2 * i + 1] < 0);
+	/**
+	 * Cards written as rank and suit, e.g. "As Td 2c", suits in SHAPE_STRING order (spade, heart,
+	 * diamond, club); "X" is the joker.
+	 */
+	static BJCard[] cards(String spec) {
+		String[] names = spec.split(" ");
+		BJCard[] cards = new BJCard[names.length];
+		for (int i = 0; i < names.length; i++)
+			cards[i] = names[i].equals("X") ? new BJCard(14, -1)
+					: new BJCard("A23456789TJQK".indexOf(names[i].charAt(0)) + 1, "shdc".indexOf(names[i].charAt(1)));
+		return cards;
+	}
+	/** Makes the dealt cards these. */
+	static void setCards(BJCard[] dealt, String spec) {
+		BJCard[] cards = cards(spec);
+		for (int i = 0; i < dealt.length; i++) {
+			dealt[i].setValue(cards[i].getValue());
+			set(dealt[i], "shape", cards[i].getShape());
+			set(dealt[i], "joker", cards[i].isJoker());
 		}
 	}
 
@@ -122,8 +135,8 @@ class Table {
 	 */
 	void playToChoice() {
 		deal300();
-		setCards(player(), 13, 0, 13, 1, 2, 2, 5, 3, 7, 0, 1, 1, 12, 2);
-		setCards(banker(), 3, 0, 4, 1, 6, 2, 8, 3, 9, 0, 10, 2, 11, 1);
+		setCards(player(), "Ks Kh 2d 5c 7s Ah Qd");
+		setCards(banker(), "3s 4h 6d 8c 9s Td Jh");
 		tap(rect("buttonOpenAll"));
 		tap(rect("buttonHouseWay"));
 	}
