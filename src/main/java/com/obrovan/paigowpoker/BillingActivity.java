@@ -50,9 +50,9 @@ public class BillingActivity extends Activity {
 
 	private boolean purchase(String sku) {
 		boolean paid = billingClient.purchase(sku);
-		Toast.makeText(getApplicationContext(),
-				getResources().getString(paid ? R.string.toast_purchase_done : R.string.toast_purchase_failed),
-				Toast.LENGTH_SHORT).show();
+		if (!paid)
+			Toast.makeText(getApplicationContext(),
+					getResources().getString(R.string.toast_purchase_failed), Toast.LENGTH_SHORT).show();
 		return paid;
 	}
 }
