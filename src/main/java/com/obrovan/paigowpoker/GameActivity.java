@@ -68,6 +68,8 @@ implements PaigowDialogListener{
 	public void displayInterstitial(){
 		if (interstitial.isLoaded()) {
 			interstitial.show();
+			// Each ad shows once, so the next one starts loading now.
+			interstitial.loadAd(new AdRequest.Builder().build());
 		}else{
 			 SharedPreferences sp = getApplicationContext().getSharedPreferences("preference", MODE_MULTI_PROCESS);
 			 if(!sp.getBoolean("bjshowed", false)){

@@ -143,9 +143,10 @@ public class PaigowDialogFragment extends DialogFragment{
         
         AlertDialog dialog = builder.create();
         
-        // Neither outside taps nor back close the dialog, only its buttons.
+        // Neither outside taps nor back close the dialog, only its buttons. The fragment's own flag
+        // is set, since the fragment gives it to the dialog when it starts.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         
         return dialog;
 	}

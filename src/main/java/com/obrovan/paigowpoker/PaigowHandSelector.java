@@ -685,6 +685,11 @@ public class PaigowHandSelector {
 					(c[endIndex+1].getValue() == 1 && c[endIndex].getValue() == 12) // One-Gappers
 					)
 					{
+						// The joker sorts in above c[endIndex], and the cards there move up
+						if(midSameIndex1 > endIndex)
+							midSameIndex1++;
+						if(midSameIndex2 > endIndex)
+							midSameIndex2++;
 						c[jokerIndex].setValue(endVal+1); // High end card middle Joker
 						endVal = endVal+2; // Make gap tallied joker
 						endIndex = endIndex+2;
@@ -695,6 +700,8 @@ public class PaigowHandSelector {
 								(c[endIndex+2].getValue() == 1 && c[endIndex].getValue() == 12) // One-Gappers
 								)
 						{
+							if(midSameIndex2 > endIndex+1)
+								midSameIndex2++;
 							c[jokerIndex].setValue(endVal+1); // High end card middle Joker
 							endVal = endVal+2; // Make gap tallied joker
 							endIndex = endIndex+3;
@@ -713,9 +720,10 @@ public class PaigowHandSelector {
 						c[jokerIndex].setValue(startVal-1); // 1Low end card middle Joker
 						startVal = startVal-2; // Make gap tallied joker
 						endIndex = endIndex+1;
-						if(midSameIndex1 >= startIndex+1)
+						// The joker sorts in below c[startIndex], and the cards from there move up
+						if(midSameIndex1 >= startIndex)
 							midSameIndex1++;
-						if(midSameIndex2 >= startIndex+1)
+						if(midSameIndex2 >= startIndex)
 							midSameIndex2++;
 						startIndex = startIndex-1;
 						return Straight;
@@ -738,6 +746,10 @@ public class PaigowHandSelector {
 					)
 					{
 						// For 6 7 _ 9 10 the joker becomes 8 and endVal becomes 7 + 3 = 10.
+						if(midSameIndex1 > endIndex)
+							midSameIndex1++;
+						if(midSameIndex2 > endIndex)
+							midSameIndex2++;
 						c[jokerIndex].setValue(endVal+1);
 						endVal = endVal+3;
 						endIndex = endIndex+3;
@@ -768,7 +780,7 @@ public class PaigowHandSelector {
 					{
 						c[jokerIndex].setValue(startVal-1); // 1Low end card middle Joker
 						startVal = startVal-3; // Make gap tallied joker
-						startIndex = 5; // the ace at c[5] is the low end
+						startIndex = 6; // the ace, last once the joker sorts in, is the low end
 						return Straight;
 					}
 				}
@@ -981,8 +993,8 @@ public class PaigowHandSelector {
 				tripleval2 = c[c.length-1].getValue();
 			}
 		}
-		else if(a == 3){
-			// Four of a kind ending on the last card
+		else if(a >= 3){
+			// Four of a kind ending on the last card, or four aces and the joker (a = 4)
 			fourcardval = c[c.length-1].getValue();
 		}	
 		
@@ -1004,7 +1016,8 @@ public class PaigowHandSelector {
 		
 		// Larger sets are checked first, so a triple with a pair reports FullHouse, not Triple.
 		if(fourcardval > 0){
-			if(fourcardval == 1 && ace == true){
+			// Only four aces and the joker run to a = 4; three aces and the joker make four.
+			if(fourcardval == 14 && ace == true && a == 4){
 				return FiveAce;
 			}
 			return FourCard;

@@ -439,7 +439,8 @@ public class PaigowView extends View {
 				ex = (int)event.getX();
 				ey = (int)event.getY();
 
-				if(buttonExit.getRect().contains(ex, ey)){
+				// A chip dropped on a button is handled as a drop below, not as a tap.
+				if(buttonExit.getRect().contains(ex, ey) && holdedChip < 0){
 					buttonExit.setStatus(0);
 
 					// show dialog to confirm exit Paigow game screen.
@@ -450,7 +451,7 @@ public class PaigowView extends View {
 					return true;
 				}
 
-				if((gameStatus == STATUS_IDLE) || (gameStatus == STATUS_OPEN_HANDS)) {
+				if(((gameStatus == STATUS_IDLE) || (gameStatus == STATUS_OPEN_HANDS)) && holdedChip < 0) {
 					if (buttonDeal.getRect().contains(ex, ey)) {
 						if (cm.getBettedAmount() <= 0) {
 							// show Toast() - drag a chip to .. pot area
@@ -692,8 +693,17 @@ public class PaigowView extends View {
 				}
 			}
 			break;
-			// A cancelled gesture is not consumed, and no held card or chip is reset here.
+			// A cancelled gesture is not consumed. A held card goes back and a held chip is dropped.
 			case MotionEvent.ACTION_CANCEL:{
+				if(holdedCard >= 0)
+					playerCards[holdedCard].initDrag();
+				holdedCard = -1;
+				if(holdedChip >= 0 && holdedChip < cm.betChipsRects.size()){
+					cm.betChipsRects.remove(holdedChip);
+					cm.betChipsAmount.remove(holdedChip);
+				}
+				holdedChip = -1;
+				invalidate();
 				return false;
 			}
 		}

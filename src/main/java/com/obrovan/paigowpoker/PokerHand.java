@@ -78,6 +78,7 @@ public class PokerHand implements Comparable<PokerHand> {
 				bcCards[ii] = cards[i];
 				if (cards[i].isJoker()){
 					nJoker = ii;
+					cards[i].setValue(14);	// drop a value an earlier straight check gave it
 				}
 				ii++;
 			}
@@ -132,6 +133,7 @@ public class PokerHand implements Comparable<PokerHand> {
 		if ((smSum == 0 && nJoker < 0) ||(smSum == -1 && nJoker >= 0) || smMulti == 1 || smMulti == -1  || smMulti == 32 || smMulti == -16 || smMulti == 243 || smMulti== -81  ){
 			// check STRAIGHT FLUSH
 			if (IsStraight(bcCards, nJoker)){
+				Arrays.sort(bcCards);	// the joker took a value inside the run
 				hand.setHand(HIGH_STRAIGHT_FLUSH);
 				hand.setHandName(HIGH_HAND_NAME[HIGH_STRAIGHT_FLUSH]);
 				hand.setScore(CalculateScore(bcCards));
@@ -145,6 +147,7 @@ public class PokerHand implements Comparable<PokerHand> {
 		} else {
 			// check STRAIGHT
 			if (IsStraight(bcCards, nJoker)){
+				Arrays.sort(bcCards);
 				hand.setHand(HIGH_STRAIGHT);
 				hand.setHandName(HIGH_HAND_NAME[HIGH_STRAIGHT]);
 				hand.setScore(CalculateScore(bcCards));
@@ -171,16 +174,17 @@ public class PokerHand implements Comparable<PokerHand> {
 			nScore += CalculateScore(bcCards, hand.pairval1);
 			break;
 		case HIGH_TWOPAIR:
-			// The cards are scanned in ascending order, so pairval2 is the higher pair.
-			nScore = hand.pairval2 * 10000 + hand.pairval1 * 1000;
+			// The cards are scanned in ascending order, so pairval2 is the higher pair. The pair
+			// weights outweigh the whole-hand score, whose most is 155554.
+			nScore = hand.pairval2 * 100000000 + hand.pairval1 * 1000000;
 			nScore += CalculateScore(bcCards);
 			break;
 		case HIGH_TRIPLE:
 			nScore = hand.tripleval;
 			break;
 		case HIGH_FULLHOUSE:
-			// For example, three 9s with two 4s score 94.
-			nScore = hand.tripleval * 10 + hand.pairval1;
+			// For example, three 9s with two 4s score 904.
+			nScore = hand.tripleval * 100 + hand.pairval1;
 			break;
 		case HIGH_FOUR_OF_A_KIND:
 			nScore = hand.fourcardval;
@@ -274,8 +278,8 @@ public class PokerHand implements Comparable<PokerHand> {
 		
 	/**
 	 * Expects sorted cards with aces after kings. With a joker, only the first four cards are
-	 * compared and at most one one-value gap may be filled. The filling value is written into
-	 * cards[4].
+	 * compared and at most one one-value gap may be filled. The value the joker takes in a
+	 * straight is written into cards[4].
 	 */
 	public static boolean IsStraight(BJCard[] cards, int Joker){
 		boolean retVal=true;
@@ -285,7 +289,7 @@ public class PokerHand implements Comparable<PokerHand> {
 			int nCont=0;
 			for (int i=0; i<cards.length-2; i++){
 				if (cards[i].getValue()+1 != cards[i+1].getValue()){
-					if (cards[i].getValue()+2 == cards[i+1].getValue()){
+					if (cards[i].getValue()+2 == cards[i+1].getValue() || (cards[i].getValue() == 12 && cards[i+1].getValue() == 1)){
 						nCont++;
 						nCheck = cards[i].getValue() + 1;
 						if (nCont>1){
@@ -294,7 +298,7 @@ public class PokerHand implements Comparable<PokerHand> {
 						}
 					} else if (i == cards.length-3 && cards[i].getValue() - 12 == cards[i+1].getValue()){
 						// 10 J Q K A
-					} else if (i == cards.length-3 && cards[i].getValue() == 5 && cards[i+1].getValue() == 1){
+					} else if (i == cards.length-3 && (cards[i].getValue() == 5 || cards[i].getValue() == 4) && cards[i+1].getValue() == 1){
 						// A 2 3 4 5
 					} else {
 						retVal = false;
@@ -302,17 +306,21 @@ public class PokerHand implements Comparable<PokerHand> {
 					}
 				}
 			}
-			if (nCont >0){
+			// Without a straight the joker keeps its value and plays as an ace.
+			if (nCont >0 && retVal){
 				cards[4].setValue(nCheck);
-			} else {
+			} else if (retVal){
 				if (cards[3].getValue() == 1){
 					if (cards[2].getValue() == 13){
 						// joker completes 10 J Q K A
 						cards[4].setValue(10);
 					} else {
-						// joker completes A 2 3 4 5
-						cards[4].setValue(5);
+						// joker completes A 2 3 4 5: the 5 after 2 3 4, the 2 before 3 4 5
+						cards[4].setValue(cards[0].getValue() == 2 ? 5 : 2);
 					}
+				} else {
+					// joker tops four in a row, as an ace after a king
+					cards[4].setValue(cards[3].getValue() + 1);
 				}
 			}
 		} else {
@@ -395,9 +403,10 @@ public class PokerHand implements Comparable<PokerHand> {
 		
 		PokerHand hand = new PokerHand();
 		
-		// Writes 14 into the caller's card objects, so later code sees 14 rather than 1.
-		if (bdFirst.getValue() == 1) bdFirst.setValue(14);
-		if (bdSecond.getValue() == 1) bdSecond.setValue(14);
+		// Writes 14 into the caller's card objects, so later code sees 14 rather than 1. The joker
+		// plays as an ace here.
+		if (bdFirst.getValue() == 1 || bdFirst.isJoker()) bdFirst.setValue(14);
+		if (bdSecond.getValue() == 1 || bdSecond.isJoker()) bdSecond.setValue(14);
 		
 		if (bdFirst.getValue() == bdSecond.getValue()){
 			hand.setHandName(BJCard.VALUE_STRING[bdFirst.getValue()] + " Pair");

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -43,8 +45,12 @@ public class GameActivityTest {
 		t.bet(100);
 		t.bet(500);
 		t.drag(t.chips().unit100Rect, 20, 20);
+		t.drag(t.chips().unit100Rect, t.rect("buttonDeal").centerX(), t.rect("buttonDeal").centerY());
+		t.touch(MotionEvent.ACTION_DOWN, t.chips().unit500Rect.centerX(), t.chips().unit500Rect.centerY());
+		t.touch(MotionEvent.ACTION_CANCEL, 0, 0);
 		assertEquals(600, t.chips().getBettedAmount());
 		assertEquals(2, t.chips().betChipsAmount.size());
+		assertEquals(PaigowView.STATUS_IDLE, t.status());
 	}
 
 	@Test
@@ -105,6 +111,11 @@ public class GameActivityTest {
 		Table.setCards(t.player(), "2s 3h 4d 6c 8s Ah Kd");
 		t.tap(t.rect("buttonOpenAll"));
 		BJCard[] p = t.player().clone();
+		Rect dealt = new Rect(p[0].getRect());
+		t.touch(MotionEvent.ACTION_DOWN, dealt.centerX(), dealt.centerY());
+		t.touch(MotionEvent.ACTION_MOVE, t.seat(1).centerX(), t.seat(1).centerY());
+		t.touch(MotionEvent.ACTION_CANCEL, 0, 0);
+		assertEquals(dealt, p[0].getRect());
 		t.tap(t.rect("buttonConfirm"));
 		assertEquals(text(R.string.toast_drag_card), ShadowToast.getTextOfLatestToast());
 

@@ -56,5 +56,10 @@ public class PaigowHandSelectorTest {
 		houseWay("9s Jh Qd Qc Qs Kh X", "Qd Qc");		// joker straight beside three queens
 		houseWay("5s Jh Qd Kc As Ah X", "5s As");		// joker straight to the ace, aces left over
 		houseWay("7s 8h 8d Tc Js Qh X", "7s 8h");		// joker straight from a pair to the top
+		houseWay("2s 4h 5d 9c Js Ah X", "9c Js");		// joker fills A 2 _ 4 5, one ace
+		houseWay("5s 6h 7d 9c Ks Kh X", "Ks Kh");		// joker in the gap under a pair
+		houseWay("5s 6h 7d 7c 9s 9h X", "7d 9s");		// joker in the gap after a pair
+		houseWay("3s 4h 6d 7c 7s 9h X", "7c 9h");		// joker joins two runs under a pair
+		houseWay("4s 6h 6d 7c 7s 8h X", "6h 7c");		// joker below a run that starts on a pair
 	}
 }

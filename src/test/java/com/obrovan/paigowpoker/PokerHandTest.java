@@ -47,6 +47,33 @@ public class PokerHandTest {
 		assertHigh(PokerHand.HIGH_STRAIGHT, "2s 3h 4d 5c X 9h Kd");
 		assertHigh(PokerHand.HIGH_STRAIGHT, "Ts Jh Qd Kc X 3h 4d");
 		assertHigh(PokerHand.HIGH_FLUSH, "2h 5h 9h Jh X 3s 4d");
+		// A flush the joker can't make a straight keeps it as an ace.
+		assertEquals(1, high("2h 4h 9h Kh X 3s 4d").compareTo(high("2h 5h 9h Kh Qh 3s 4d")));
+	}
+
+	@Test
+	public void jokerStraightsScoreAsTheStraightTheyMake() {
+		assertEquals(0, high("As 2h 3d 4c X 9h Kd").compareTo(high("As 2h 3d 4c 5s 9h Kd")));
+		assertEquals(0, high("As 3h 4d 5c X 9h Kd").compareTo(high("As 2h 3d 4c 5s 9h Kd")));
+		assertEquals(0, high("2s 3h 4d 5c X 9h Kd").compareTo(high("2s 3h 4d 5c 6s 9h Kd")));
+		assertEquals(0, high("Js Qh Kd Ac X 3h 4d").compareTo(high("Ts Jh Qd Kc As 3h 4d")));
+		assertEquals(0, high("Ts Jh Qd Ac X 3h 4d").compareTo(high("Ts Jh Qd Kc As 3h 4d")));
+	}
+
+	@Test
+	public void jokerValueLeftFromTheHouseWayIsNotKept() {
+		BJCard[] c = hand("4s 5h X 7d Kc 8h Qd");
+		c[2].setValue(6);
+		assertEquals(PokerHand.HIGH_TOP, PokerHand.highHand(c).getHand());
+		c = hand("2s 5h 8d Jc Ks X Qh");
+		c[5].setValue(5);
+		assertEquals("A HighCard", PokerHand.lowHand(c).getHandName());
+	}
+
+	@Test
+	public void setsOutrankKickersInTwoPairsAndFullHouses() {
+		assertEquals(-1, high("6s 6h 2d 2c Ks 3h 4d").compareTo(high("6d 6c 5s 5h 3c 3h 4d")));
+		assertEquals(-1, high("9s 9h 9d Kc Ks 3h 4d").compareTo(high("Ts Th Td 2c 2s 3h 4d")));
 	}
 
 	@Test
