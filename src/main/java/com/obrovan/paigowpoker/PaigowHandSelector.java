@@ -61,10 +61,10 @@ public class PaigowHandSelector {
 			// Check for an A 5 that would be lower than 2 pair
 			PokerHand h = PokerHand.lowHand(c);
 			// A one-pair low hand leaves the marks flushCheck made.
-			if(h.getHand() == OnePair){
+			if(h.getHand() == PokerHand.LOW_PAIR){
 				return;
 			}
-			else if(h.getHand() == NoPairs && h.getScore() > 130000)
+			else if(h.getHand() == PokerHand.LOW_TOP && h.getScore() > 130000)
 				return;
 			
 			// Check for straight in cards to see if it's an A 5 that would mess things up.
@@ -127,11 +127,11 @@ public class PaigowHandSelector {
 		// Check for straights
 		if(straightCheck(c, jokerIndex) == Straight){
 			// Deal with jokers (since numbering is different)
-			int joker__ = 0;
+			int jokerValue = 0;
 			// The joker counts as 14 so kindCheck can pair it with an ace. Its value is put back
 			// below.
 			if(c[6].isJoker()){
-				joker__ = c[6].getValue();
+				jokerValue = c[6].getValue();
 				c[6].setValue(14);
 			}
 			
@@ -141,18 +141,18 @@ public class PaigowHandSelector {
 				if(Math.max(pairval1, pairval2) == 14 ||
 						(Math.max(pairval1, pairval2) > 10 && Math.min(pairval1, pairval2) > 6)){
 					// Keep Higher Pair
-					int a = 0;
+					int cut = 0;
 					// The lower pair's two cards become -1 and -2, and the return after the second
 					// leaves the higher pair in the five-card hand.
 					for(int i = 0; i < c.length; i++){
 						if(c[i].getValue() == Math.min(pairval1, pairval2)){
 							// Second only
-							if(a != 0){
+							if(cut != 0){
 								c[i].setPosition(-2);
 								return;
 							}
 							c[i].setPosition(-1);
-							a++;
+							cut++;
 						}
 					}
 				}
@@ -160,7 +160,7 @@ public class PaigowHandSelector {
 			
 			// Reset jokers (even though they match, just put back)
 			if(c[6].isJoker())
-				c[6].setValue(joker__);
+				c[6].setValue(jokerValue);
 			
 			// Sort again because the joker's value may have changed.
 			Arrays.sort(c);
@@ -265,15 +265,15 @@ public class PaigowHandSelector {
 				c[1].setPosition(1);
 				c[2].setPosition(1);
 				c[3].setPosition(1);
-				int a = 0;
+				int cut = 0;
 				// Two high cards
 				for(int i = 4; i < 7; i++){
 					if(startIndex == i)
 						c[i].setPosition(1);
 					else{
-						if(a == 0){
+						if(cut == 0){
 							c[i].setPosition(-1);
-							a++;
+							cut++;
 						}
 						else{
 							c[i].setPosition(-2);
@@ -296,17 +296,17 @@ public class PaigowHandSelector {
 		}
 		// Pair
 		else if(hand == OnePair){
-			int just = 0;
+			int cut = 0;
 			for(int i = c.length-1; i > -1; i--){
 				// Not Highest pair
 				if(c[i].getValue() != pairval1 && (c[i].getValue() != 1 || pairval1 != 14)){
-					if(just != 0){
+					if(cut != 0){
 						c[i].setPosition(-2);
 						return;
 					}
 					else{
 						c[i].setPosition(-1);
-						just++;
+						cut++;
 					}
 				}
 			}
@@ -350,17 +350,17 @@ public class PaigowHandSelector {
 			}
 			else if(pairval2 < 7 && pairval1 < 7){
 				// Lowest pairs are useless, cut all but highest
-				int just = 0;
+				int cut = 0;
 				for(int i = c.length-1; i > -1; i--){
 					// Not Highest pair or two highest pairs
 					if(c[i].getValue() != pairval1 && c[i].getValue() != pairval2){
-						if(just != 0){
+						if(cut != 0){
 							c[i].setPosition(-2);
 							return;
 						}
 						else{
 							c[i].setPosition(-1);
-							just++;
+							cut++;
 						}
 					}
 				}
@@ -419,16 +419,16 @@ public class PaigowHandSelector {
 			}
 			else{
 				// Save pair
-				int just = 0;
+				int cut = 0;
 				for(int i = c.length-1; i > -1; i--){
 					if(c[i].getValue() != tripleval1 && c[i].getValue() != tripleval1 - 13){
-						if(just != 0){
+						if(cut != 0){
 							c[i].setPosition(-2);
 							return;
 						}
 						else{
 							c[i].setPosition(-1);
-							just++;
+							cut++;
 						}
 					}
 				}
@@ -482,17 +482,17 @@ public class PaigowHandSelector {
 			// 4 low cards -- keep lowest
 			if(fourcardval <= 6){
 				// Four of a kind at 6 or lower: the two highest other cards are cut.
-				int a = 0;
+				int cut = 0;
 				for(int i = c.length-1; i>-1; i--){
 					if(c[i].getValue() != fourcardval){
-						if(a != 0){
+						if(cut != 0){
 							// keep lowest
 							c[i].setPosition(-2);
 							return;
 						}
 						else{
 							c[i].setPosition(-1);
-							a++;
+							cut++;
 						}
 					}
 					
@@ -565,80 +565,79 @@ public class PaigowHandSelector {
 		else
 			limit = c.length - 1;
 		
-		// a counts duplicate neighbours, d those since the current run began, b the current run of
-		// steps, and e the longest run seen.
-		int a = 0, b = 0, e = 0, d = 0;
+		// dups counts duplicate neighbours, runDups those since the current run began.
+		int dups = 0, steps = 0, maxSteps = 0, runDups = 0;
 		
 		for(int i = 0; i < limit; i++){
 			if(c[i].getValue() == c[i+1].getValue()){
-				// Same card -- leave b alone
-				if(a == 0)
+				// Same card -- leave steps alone
+				if(dups == 0)
 					midSameIndex1 = i;
 				else
 					midSameIndex2 = i;
-				a++;
-				d++;
+				dups++;
+				runDups++;
 				
 			}
 			else if(c[i].getValue() + 1 == c[i+1].getValue() || (c[i+1].getValue() == 1 && c[i].getValue() == 13)){
 				// Consecutive (A <- -> K)
-				b++;
+				steps++;
 				// A longer run was found, so its ends and indices are recorded.
-				if(e < Math.max(b,e)){
-					e = Math.max(b, e);
+				if(maxSteps < Math.max(steps,maxSteps)){
+					maxSteps = Math.max(steps, maxSteps);
 					if(c[i+1].getValue() == 1){
 						// Ace keeps shifting -- high end card is always Ace
-						startVal = 14-e; // Low Ace
+						startVal = 14-maxSteps; // Low Ace
 						endVal = c[i+1].getValue(); // High Ace (1 = 14)
 						endIndex = i+1;
 						// Duplicates inside the run push its start back. For 4 5 5 6 7 8, endIndex
-						// = 5, e = 4 and d = 1, which gives startIndex 0.
-						startIndex = endIndex - e - d;
+						// = 5, maxSteps = 4 and runDups = 1, which gives startIndex 0.
+						startIndex = endIndex - maxSteps - runDups;
 					}
 					else{
-						startVal = c[i+1].getValue()-e;
+						startVal = c[i+1].getValue()-maxSteps;
 						endVal = c[i+1].getValue();
 						endIndex = i+1;
-						startIndex = endIndex - e - d;
+						startIndex = endIndex - maxSteps - runDups;
 					}
 				}
 			}
 			else
 			{
 				// Not Consecutive, reset consecutive and duplicate counters to 0
-				b = 0;
-				d = 0;
+				steps = 0;
+				runDups = 0;
 			}
 			
 			// Check to break for plasma since cards are sorted
-			if(e >= 3 && startVal == 2 && c[limit].getValue() == 1){
+			if(maxSteps >= 3 && startVal == 2 && c[limit].getValue() == 1){
 				// 2 A A A, separate aces for plasma
 				startVal = 1; // Separate Ace for plasma
 				
 				// Plasma case: the run starts at 2 and the last scanned card is an ace.
-				if(a > 0){
+				if(dups > 0){
 					if(midSameIndex1 > 3){
 						// [0-2] Pair, A, K Q J
-						endVal = c[e].getValue();
-						endIndex = e;
+						endVal = c[maxSteps].getValue();
+						endIndex = maxSteps;
 					}
 					else{
 						// Pair Pair A K Q [J]
-						endVal = c[e+a].getValue();
-						endIndex = e+a;
+						endVal = c[maxSteps+dups].getValue();
+						endIndex = maxSteps+dups;
 					}
 				}
 				else{
 					// Joker Ace Ace Ace
-					endVal = c[e+a].getValue();
-					endIndex = e+a;
+					endVal = c[maxSteps+dups].getValue();
+					endIndex = maxSteps+dups;
 				}
 				startIndex = limit;
 				return Straight;
 			}
 			
-			// e counts steps between cards, so 4 steps means five cards in a row.
-			if(e >= 4){
+			// 4 steps between cards means five cards in a row.
+			if(maxSteps >= 4){
 				return Straight;
 			}
 		}
@@ -648,7 +647,7 @@ public class PaigowHandSelector {
 			
 			// A four-card run (three steps) that the joker completes, at the top, the bottom or
 			// above the high end.
-			if(e == 3){
+			if(maxSteps == 3){
 				if(endVal == 1){
 					// Jx AKQJ -- end at A (10 - A = 3)
 					c[jokerIndex].setValue(10); // Make low joker a 10
@@ -676,7 +675,7 @@ public class PaigowHandSelector {
 				}
 				return Straight;
 			}
-			else if (e == 2){
+			else if (maxSteps == 2){
 				// One non-duplicate gap
 				if(endIndex != 5){
 					// One missing value above the run. For 5 6 7 _ 9 the joker becomes 8 and
@@ -730,7 +729,7 @@ public class PaigowHandSelector {
 					}
 				}
 			}
-			else if (e == 1){
+			else if (maxSteps == 1){
 				if(endIndex < 4){
 					if((
 						// One non-duplicate gap followed by two consecutive
@@ -812,11 +811,11 @@ public class PaigowHandSelector {
 		}
 		
 		// The joker counts as one more flush card.
-		int f = top + (jokerIndex > 0 ? 1 : 0);
+		int flushCards = top + (jokerIndex > 0 ? 1 : 0);
 		
 		// Five usable flush cards. The two others become the two-card hand unless a strong two
 		// pair is kept instead.
-		if(f == 5){
+		if(flushCards == 5){
 			// Exactly 5 cards
 			int first = 0;
 			
@@ -853,26 +852,26 @@ public class PaigowHandSelector {
 				}
 			}
 		}
-		else if(f == 6){
+		else if(flushCards == 6){
 			// Cut the off-suit card
-			int a = -1;
-			// With six usable flush cards exactly one card is off suit, so a is always set here.
+			int offSuit = -1;
+			// With six usable flush cards exactly one card is off suit, so offSuit is always set here.
 			for(int i = 0; i < c.length; i++){
 				if(c[i].getShape() != topsuit && !c[i].isJoker()){
 					c[i].setPosition(-1);
-					a = i;
+					offSuit = i;
 				}
 			}
 			
 			// If an ace and a joker available, cut joker for flush
-			if(c[a].getValue() == 1 && c[c.length-1].isJoker()){
+			if(c[offSuit].getValue() == 1 && c[c.length-1].isJoker()){
 				c[c.length-1].setPosition(-2);
 				return Flush;
 			}
 			
 			// Check for a flush card matching the off-suit card
 			for(int i = 0; i < c.length; i++){
-				if(c[i].getShape() == topsuit && c[i].getValue() == c[a].getValue()){
+				if(c[i].getShape() == topsuit && c[i].getValue() == c[offSuit].getValue()){
 					c[i].setPosition(-2);
 					return Flush;
 				}
@@ -886,7 +885,7 @@ public class PaigowHandSelector {
 				}
 			}
 		}
-		else if(f == 7){
+		else if(flushCards == 7){
 			// Cut two highest cards
 			c[c.length-1].setPosition(-1);
 			c[c.length-2].setPosition(-2);
@@ -915,11 +914,11 @@ public class PaigowHandSelector {
 		tripleval2 = 0;
 		fourcardval = 0;
 		
-		int a = 0, pairs = 0, trips = 0;
+		int same = 0, pairs = 0, trips = 0;
 		boolean ace = false, consec = false;
 		
-		// a is the length of the current match run: 1 is a pair, 2 a triple and 3 four of a kind.
-		// For 5 5 5 two matching neighbours give a = 2.
+		// same is the length of the current match run: 1 is a pair, 2 a triple and 3 four of a
+		// kind. For 5 5 5 two matching neighbours give same = 2.
 		for(int i = 0; i < c.length-1; i++){
 			// Check for ace in hand
 			if(c[i].getValue() == 14 || c[i+1].getValue() == 14)
@@ -928,17 +927,17 @@ public class PaigowHandSelector {
 			// An ace held as 1 matches one held as 14.
 			if((c[i].getValue() == c[i+1].getValue() || (c[i].getValue() == 1 && c[i+1].getValue() == 14)) && consec != true){
 				// Matching cards that start a new set
-				a = 1;
+				same = 1;
 				consec = true;
 			}
 			else if(c[i].getValue() == c[i+1].getValue() || (c[i].getValue() == 1 && c[i+1].getValue() == 14)){
 				// Matching cards that continue the current set
-				a++;
+				same++;
 			}
 			else{
 				// Not two in a row
 				consec = false;
-				if(a == 1){
+				if(same == 1){
 					if(pairs == 0){
 						pairval1 = c[i].getValue();
 						pairs = 1;
@@ -951,9 +950,9 @@ public class PaigowHandSelector {
 						pairval3 = c[i].getValue();
 						pairs = 3;
 					}
-					a = 0;
+					same = 0;
 				}
-				else if(a == 2){
+				else if(same == 2){
 					if(trips == 0){
 						tripleval1 = c[i].getValue();
 						trips = 1;
@@ -962,16 +961,16 @@ public class PaigowHandSelector {
 						tripleval2 = c[i].getValue();
 						trips = 2;
 					}
-					a = 0;
+					same = 0;
 				}
-				else if(a == 3){
+				else if(same == 3){
 					fourcardval = c[i].getValue();
-					a = 0;
+					same = 0;
 				}
 			}
 		}
 		// Close out a set that runs to the last card
-		if(a == 1){
+		if(same == 1){
 			if(pairs == 0){
 				pairval1 = c[c.length-1].getValue();
 				pairs = 1;
@@ -985,7 +984,7 @@ public class PaigowHandSelector {
 				pairs = 3;
 			}
 		}
-		else if(a == 2){
+		else if(same == 2){
 			if(trips == 0){
 				tripleval1 = c[c.length-1].getValue();
 			}
@@ -993,8 +992,8 @@ public class PaigowHandSelector {
 				tripleval2 = c[c.length-1].getValue();
 			}
 		}
-		else if(a >= 3){
-			// Four of a kind ending on the last card, or four aces and the joker (a = 4)
+		else if(same >= 3){
+			// Four of a kind ending on the last card, or four aces and the joker (same = 4)
 			fourcardval = c[c.length-1].getValue();
 		}	
 		
@@ -1016,8 +1015,8 @@ public class PaigowHandSelector {
 		
 		// Larger sets are checked first, so a triple with a pair reports FullHouse, not Triple.
 		if(fourcardval > 0){
-			// Only four aces and the joker run to a = 4; three aces and the joker make four.
-			if(fourcardval == 14 && ace == true && a == 4){
+			// Only four aces and the joker run to same = 4; three aces and the joker make four.
+			if(fourcardval == 14 && ace == true && same == 4){
 				return FiveAce;
 			}
 			return FourCard;

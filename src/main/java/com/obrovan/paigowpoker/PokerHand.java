@@ -201,32 +201,31 @@ public class PokerHand implements Comparable<PokerHand> {
 	private int kindCheck(BJCard[] cards){
 		
 		int retVal=0;
-		int nPair=0;
+		int nSame=0;
 		pairval1 = 0;
 		pairval2 = 0;
 		tripleval = 0;
 		fourcardval = 0;
-		int nThree = 0;
+		int nPairs = 0;
 		
-		// nPair counts the length of the current run of equal values (0 = no run)
+		// nSame counts the equal neighbours in the current run (0 = no run)
 		for (int i=0; i<cards.length-1; i++){
 			if (cards[i].getValue() == cards[i+1].getValue()){
-				if (nPair != 0){
-					nPair++;
+				if (nSame != 0){
+					nSame++;
 				} else {
-					nPair = 1;
+					nSame = 1;
 				}
 			} else {
-				// A run ended. nPair 1 is a pair, 2 a triple and 3 four of a kind. nThree counts
-				// the pairs seen so far.
-				switch (nPair){
+				// A run ended. nSame 1 is a pair, 2 a triple and 3 four of a kind.
+				switch (nSame){
 				case 1:
-					if (nThree  == 0){
+					if (nPairs  == 0){
 						pairval1 = cards[i].getValue();
-						nThree++;
+						nPairs++;
 					} else {
 						pairval2 = cards[i].getValue();
-						nThree =2;
+						nPairs =2;
 					}
 					break;
 				case 2:
@@ -236,19 +235,19 @@ public class PokerHand implements Comparable<PokerHand> {
 					fourcardval = cards[i].getValue();
 					break;
 				}
-				nPair = 0;
+				nSame = 0;
 			}
 		}
 
 		// Closes a run that reaches the last card, which the loop never ends.
-		switch (nPair){
+		switch (nSame){
 		case 1:
-			if (nThree  == 0){
+			if (nPairs  == 0){
 				pairval1 = cards[cards.length-1].getValue();
-				nThree++;
+				nPairs++;
 			} else {
 				pairval2 = cards[cards.length-1].getValue();
-				nThree =2;
+				nPairs =2;
 			}
 			break;
 		case 2:
@@ -267,10 +266,10 @@ public class PokerHand implements Comparable<PokerHand> {
 			
 		
 		if (fourcardval>0) retVal= HIGH_FOUR_OF_A_KIND;
-		else if (tripleval > 0 && nThree >0) retVal= HIGH_FULLHOUSE;
+		else if (tripleval > 0 && nPairs >0) retVal= HIGH_FULLHOUSE;
 		else if (tripleval > 0) retVal= HIGH_TRIPLE;
-		else if (nThree == 2) retVal= HIGH_TWOPAIR;
-		else if (nThree == 1) retVal = HIGH_PAIR;
+		else if (nPairs == 2) retVal= HIGH_TWOPAIR;
+		else if (nPairs == 1) retVal = HIGH_PAIR;
 		else retVal = HIGH_TOP;
 		
 		return retVal;
