@@ -61,8 +61,7 @@ public class ChipManager {
 	 * Returns 1000 until "chips" is first written.
 	 */
 	public static int getCurrentChips(Context context){
-		int chips = PreferenceManager.getDefaultSharedPreferences(context).getInt("chips", 1000);
-		return chips;
+		return PreferenceManager.getDefaultSharedPreferences(context).getInt("chips", 1000);
 	}
 	
 	public static void buyChips(Context context , int chips_to_add){
@@ -79,10 +78,10 @@ public class ChipManager {
 	 */
 	public void deal(){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
-		int bettedAmount = sp.getInt("chips", 1000);
+		int chips = sp.getInt("chips", 1000);
 		SharedPreferences.Editor editor = sp.edit();
-		bettedAmount -= getBettedAmount();
-		editor.putInt("chips", bettedAmount);
+		chips -= getBettedAmount();
+		editor.putInt("chips", chips);
 		editor.commit();
 	}
 	/**
@@ -91,18 +90,18 @@ public class ChipManager {
 	 */
 	public void resultOf(int status){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
-		int bettedAmount = sp.getInt("chips", 1000);
+		int chips = sp.getInt("chips", 1000);
 		SharedPreferences.Editor editor = sp.edit();
 		if(status > 0){
-			bettedAmount += getBettedAmount() * 2;
+			chips += getBettedAmount() * 2;
 			// The fee is 5% of the stake, truncated by the int cast. A 300 bet credits 600 - 15 =
 			// 585.
 			float fee = getBettedAmount() * FEE;
-			bettedAmount -= (int)(fee);
-			editor.putInt("chips", bettedAmount);
+			chips -= (int)(fee);
+			editor.putInt("chips", chips);
 		}else if(status == 0){
-			bettedAmount += getBettedAmount();
-			editor.putInt("chips", bettedAmount);
+			chips += getBettedAmount();
+			editor.putInt("chips", chips);
 		}
 		editor.commit();
 		

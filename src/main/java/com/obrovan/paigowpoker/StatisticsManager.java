@@ -84,14 +84,14 @@ public class StatisticsManager {
 		setTotalBetPlaced(getTotalBetPlaced() + betPlaced);
 		editor.putInt("totalplaycount", getTotalPlayCount());
 		editor.putInt("totalbetplaced", getTotalBetPlaced());
-		if (myScoreRate == 1) {
+		if (myScoreRate == PaigowView.RESULT_WIN) {
 			setTotalWinCount(getTotalWinCount() + 1);
 			// A win adds the bet less 5%, with the 5% truncated toward zero. For example, a bet of
 			// 30 adds 30 - (int)1.5 = 29.
-			setTotalEarned(getTotalEarned() + betPlaced - (int)(((float)betPlaced * 0.05F)));
+			setTotalEarned(getTotalEarned() + betPlaced - (int)(betPlaced * ChipManager.FEE));
 			editor.putInt("totalwincount", getTotalWinCount());
 			editor.putInt("totalearned", getTotalEarned());
-		} else if (myScoreRate == 0) {
+		} else if (myScoreRate == PaigowView.RESULT_PUSH) {
 			setTotalPushCount(getTotalPushCount() + 1);
 			editor.putInt("totalpushcount", getTotalPushCount());
 		} else {
@@ -120,33 +120,33 @@ public class StatisticsManager {
 	}
 	
 	public void checkHandAchievement(PokerHand myPokerHand, PokerHand myPokerHandLow) {
-		if (myPokerHandLow.getHand() == 2 && myPokerHandLow.getScore() == 140000)
+		if (myPokerHandLow.getHand() == PokerHand.LOW_PAIR && myPokerHandLow.getScore() == 140000)
 			((GameActivity)mContext).unlockAchievement(R.string.achievement_best_low_hand);
-		// Only one achievement fires per hand, with no fall-through between cases. Hand values
-		// below 3 unlock nothing here.
+		// Only one achievement fires per hand, with no fall-through between cases. Hands below
+		// two pairs unlock nothing here.
 		switch(myPokerHand.getHand()) {
-		case 10:
+		case PokerHand.HIGH_FIVE_ACE:
 			((GameActivity)mContext).unlockAchievement(R.string.achievement_incredibly_lucky); 
 			break;
-        case 9:
+        case PokerHand.HIGH_STRAIGHT_FLUSH:
         	((GameActivity)mContext).unlockAchievement(R.string.achievement_gorgeous); 
 	        break;
-        case 8:
+        case PokerHand.HIGH_FOUR_OF_A_KIND:
         	((GameActivity)mContext).unlockAchievement(R.string.achievement_unbeatable_four); 
 	        break;
-        case 7:
+        case PokerHand.HIGH_FULLHOUSE:
         	((GameActivity)mContext).unlockAchievement(R.string.achievement_house_is_full); 
 	        break;
-        case 6:
+        case PokerHand.HIGH_FLUSH:
         	((GameActivity)mContext).unlockAchievement(R.string.achievement_twinkle_twinkle); 
 	        break;
-        case 5:
+        case PokerHand.HIGH_STRAIGHT:
         	((GameActivity)mContext).unlockAchievement(R.string.achievement_choochoo); 
 	        break;
-        case 4:
+        case PokerHand.HIGH_TRIPLE:
         	((GameActivity)mContext).unlockAchievement(R.string.achievement_three_of_a_kind); 
 	        break;
-        case 3:
+        case PokerHand.HIGH_TWOPAIR:
         	((GameActivity)mContext).unlockAchievement(R.string.achievement_two_pairs); 
 	        break;
       }
