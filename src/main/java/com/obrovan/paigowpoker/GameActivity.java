@@ -31,7 +31,7 @@ implements PaigowDialogListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game);
-		paigowView = (PaigowView) findViewById(R.id.viewPaigow);
+		paigowView = findViewById(R.id.viewPaigow);
 
 		// Loaded at creation so displayInterstitial can show it later without waiting.
 		AdRequest adRequest = new AdRequest.Builder()
@@ -44,7 +44,7 @@ implements PaigowDialogListener{
 	    // Begin loading your interstitial.
 	    interstitial.loadAd(adRequest);
 	    // Sign-in button
-	    _btnSignIn = (SignInButton)findViewById(R.id.btn_sign_in);
+	    _btnSignIn = findViewById(R.id.btn_sign_in);
 		_btnSignIn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

@@ -243,9 +243,9 @@ public class PaigowView extends View {
 			canvas.drawText("Low-"+bankerLowHand.getHandName(), cardWidth*4, cardHeight*1.5f-textPaint.getTextSize()*2, textPaint);
 			canvas.drawText("High-"+bankerHighHand.getHandName(), cardWidth*4, cardHeight*1.5f, textPaint);
 
-			String result = mResult == 1? "WIN": mResult == 0? "PUSH":"LOSE";
-			String hiResultStr = hiResult == 1? "WIN": hiResult == 0? "PUSH":"LOSE";
-			String lowResultStr = lowResult == 1? "WIN": lowResult == 0? "PUSH":"LOSE";
+			String result = mResult == RESULT_WIN? "WIN": mResult == RESULT_PUSH? "PUSH":"LOSE";
+			String hiResultStr = hiResult == RESULT_WIN? "WIN": hiResult == RESULT_PUSH? "PUSH":"LOSE";
+			String lowResultStr = lowResult == RESULT_WIN? "WIN": lowResult == RESULT_PUSH? "PUSH":"LOSE";
 			canvas.drawText("Low - "+lowResultStr, lowSeatRect2.right+cardWidth, lowSeatRect1.top -cardHeight/2-60, textPaint);
 			canvas.drawText("High - "+hiResultStr, lowSeatRect2.right+cardWidth, lowSeatRect1.top -cardHeight/2-30, textPaint);
 
@@ -344,29 +344,28 @@ public class PaigowView extends View {
 			case MotionEvent.ACTION_DOWN: {
 				sx = (int)event.getX();
 				sy = (int)event.getY();
-				// button status 1 : touched
 				if(buttonDeal.getRect().contains(sx,sy)) {
-					buttonDeal.setStatus(1);
+					buttonDeal.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}
 				if(buttonOpenAll.getRect().contains(sx,sy)) {
-					buttonOpenAll.setStatus(1);
+					buttonOpenAll.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}
 				if(buttonHouseWay.getRect().contains(sx,sy)) {
-					buttonHouseWay.setStatus(1);
+					buttonHouseWay.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}
 				if(buttonRebet.getRect().contains(sx,sy)) {
-					buttonRebet.setStatus(1);
+					buttonRebet.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}
 				if(buttonExit.getRect().contains(sx,sy)) {
-					buttonExit.setStatus(1);
+					buttonExit.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}
 				if(buttonConfirm.getRect().contains(sx,sy)) {
-					buttonConfirm.setStatus(1);
+					buttonConfirm.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}
 
@@ -441,10 +440,10 @@ public class PaigowView extends View {
 
 				// A chip dropped on a button is handled as a drop below, not as a tap.
 				if(buttonExit.getRect().contains(ex, ey) && holdedChip < 0){
-					buttonExit.setStatus(0);
+					buttonExit.setStatus(GameButton.STATUS_IDLE);
 
 					// show dialog to confirm exit Paigow game screen.
-					this.setM_dialogKind(0);
+					this.setM_dialogKind(PaigowDialogFragment.DIALOG_YESNO_EXIT);
 					m_dialogMsg = mResources.getString(R.string.dialog_msg_exit_game);
 					m_dialogTitle = mResources.getString(R.string.dialog_title_exit_game);
 					this.showDialog();
@@ -470,7 +469,7 @@ public class PaigowView extends View {
 						// Rebet only applies while its button shows (nothing bet yet, a previous bet),
 						// and only if the previous bet does not exceed the chips now owned.
 						if (cm.getBettedAmount() == 0 && cm.getPreBettedAmount() > 0) {
-							buttonRebet.setStatus(0);
+							buttonRebet.setStatus(GameButton.STATUS_IDLE);
 
 							if (cm.getPreBettedAmount() <= ChipManager.getCurrentChips(getContext())) {
 								cm.rebet();
@@ -610,11 +609,10 @@ public class PaigowView extends View {
 					}
 				}
 
-				// button status 0 : idle
-				buttonDeal.setStatus(0);
-				buttonOpenAll.setStatus(0);
-				buttonRebet.setStatus(0);
-				buttonExit.setStatus(0);
+				buttonDeal.setStatus(GameButton.STATUS_IDLE);
+				buttonOpenAll.setStatus(GameButton.STATUS_IDLE);
+				buttonRebet.setStatus(GameButton.STATUS_IDLE);
+				buttonExit.setStatus(GameButton.STATUS_IDLE);
 				invalidate();
 			}
 			break;
@@ -622,55 +620,49 @@ public class PaigowView extends View {
 				mx = (int)event.getX();
 				my = (int)event.getY();
 				if(buttonDeal.getRect().contains(mx,my)) {
-					buttonDeal.setStatus(1);
+					buttonDeal.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}else{
-					buttonDeal.setStatus(0);
+					buttonDeal.setStatus(GameButton.STATUS_IDLE);
 					invalidate();
 				}
 				if(buttonOpenAll.getRect().contains(mx,my)) {
-					buttonOpenAll.setStatus(1);
+					buttonOpenAll.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}else{
-					buttonOpenAll.setStatus(0);
+					buttonOpenAll.setStatus(GameButton.STATUS_IDLE);
 					invalidate();
 				}
 				if(buttonHouseWay.getRect().contains(mx,my)) {
-					buttonHouseWay.setStatus(1);
+					buttonHouseWay.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}else{
-					buttonHouseWay.setStatus(0);
+					buttonHouseWay.setStatus(GameButton.STATUS_IDLE);
 					invalidate();
 				}
 				if(buttonRebet.getRect().contains(mx,my)) {
-					buttonRebet.setStatus(1);
+					buttonRebet.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}else{
-					buttonRebet.setStatus(0);
+					buttonRebet.setStatus(GameButton.STATUS_IDLE);
 					invalidate();
 				}
 				if(buttonExit.getRect().contains(mx,my)) {
-					buttonExit.setStatus(1);
+					buttonExit.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}else{
-					buttonExit.setStatus(0);
+					buttonExit.setStatus(GameButton.STATUS_IDLE);
 					invalidate();
 				}
 				if(buttonConfirm.getRect().contains(mx,my)) {
-					buttonConfirm.setStatus(1);
+					buttonConfirm.setStatus(GameButton.STATUS_PUSHED);
 					invalidate();
 				}else{
-					buttonConfirm.setStatus(0);
+					buttonConfirm.setStatus(GameButton.STATUS_IDLE);
 					invalidate();
 				}
 				// The held card follows the finger by the offset from the touch-down point,
 				// measured from its saved drag origin.
-				if(gameStatus == STATUS_CHOICE){
-					if(holdedCard >= 0) {
-						playerCards[holdedCard].rect.offsetTo(playerCards[holdedCard].getDragX()+mx-sx, playerCards[holdedCard].getDragY()+my-sy);
-					}
-				}
-
 				if(gameStatus == STATUS_CHOICE){
 					if(holdedCard >= 0) {
 						playerCards[holdedCard].rect.offsetTo(playerCards[holdedCard].getDragX()+mx-sx, playerCards[holdedCard].getDragY()+my-sy);
@@ -821,13 +813,13 @@ public class PaigowView extends View {
 				// With cardWidth 108 at value 0.5, the width is 54 and left is centerx-27. Only
 				// left and right change; top and bottom stay as they are.
 				if(animValue.floatValue() <= 1.0) {// 0 ~ 1 : 50% disappear animation
-					int leftOffset = (int)((float)cardWidth*(1-animValue));
+					int leftOffset = (int)(cardWidth*(1-animValue));
 					fCard.rect.left = centerx-leftOffset/2;
 					fCard.rect.right = centerx+leftOffset/2;
 				}else if(animValue.floatValue() > 1.0){ // 1 ~ 2 : 50% appear animation
 					if(fCard.isOpened() == false)
 						fCard.setOpened(true);
-					int leftOffset = (int)((float)cardWidth*(animValue-1));
+					int leftOffset = (int)(cardWidth*(animValue-1));
 					fCard.rect.left = centerx-leftOffset/2;
 					fCard.rect.right = centerx+leftOffset/2;
 				}
@@ -866,13 +858,13 @@ public class PaigowView extends View {
 					int centerx = pCardx[i]+cardWidth/2;
 
 					if(animValue.floatValue() <= 1.0) {// 0 ~ 1 : 50% disappear animation
-						int leftOffset = (int)((float) cardWidth *(1-animValue));
+						int leftOffset = (int)(cardWidth*(1-animValue));
 						pCard.rect.left = centerx-leftOffset/2;
 						pCard.rect.right = centerx+leftOffset/2;
 					}else if(animValue.floatValue() > 1.0){ // 1 ~ 2 : 50% appear animation
 						if(pCard.isOpened() == false)
 							pCard.setOpened(true);
-						int leftOffset = (int)((float)cardWidth*(animValue-1));
+						int leftOffset = (int)(cardWidth*(animValue-1));
 						pCard.rect.left = centerx-leftOffset/2;
 						pCard.rect.right = centerx+leftOffset/2;
 					}
@@ -908,13 +900,13 @@ public class PaigowView extends View {
 					int centerx = bCardx[i]+cardWidth/2;
 
 					if(animValue.floatValue() <= 1.0) {// 0 ~ 1 : 50% disappear animation
-						int leftOffset = (int)((float) cardWidth *(1-animValue));
+						int leftOffset = (int)(cardWidth*(1-animValue));
 						pCard.rect.left = centerx-leftOffset/2;
 						pCard.rect.right = centerx+leftOffset/2;
 					}else if(animValue.floatValue() > 1.0){ // 1 ~ 2 : 50% appear animation
 						if(pCard.isOpened() == false)
 							pCard.setOpened(true);
-						int leftOffset = (int)((float)cardWidth*(animValue-1));
+						int leftOffset = (int)(cardWidth*(animValue-1));
 						pCard.rect.left = centerx-leftOffset/2;
 						pCard.rect.right = centerx+leftOffset/2;
 					}
@@ -1180,7 +1172,7 @@ public class PaigowView extends View {
 
 	private void showPurchaseDialog(){
 		// show dialog to go to the purchase screen.
-		this.setM_dialogKind(1);
+		this.setM_dialogKind(PaigowDialogFragment.DIALOG_YESNO_PURCHASE);
 		m_dialogMsg = mResources.getString(R.string.dialog_msg_go_purchase);
 		m_dialogTitle = mResources.getString(R.string.dialog_title_go_purchase);
 		this.showDialog();

@@ -50,7 +50,7 @@ public class StatisticsActivity extends Activity implements PaigowDialogListener
 			
 		case R.id.buttonInitStatistics:
 			// The kind, message and title are kept for showDialog to apply.
-			m_dialogKind = 2;
+			m_dialogKind = PaigowDialogFragment.DIALOG_YESNO_INITSTATS;
 			m_dialogMsg = getResources().getString(R.string.dialog_msg_init_stats);
 			m_dialogTitle = getResources().getString(R.string.dialog_title_init_stats);
 			showDialog();
@@ -80,21 +80,21 @@ public class StatisticsActivity extends Activity implements PaigowDialogListener
 	 * Looks up the views again on every call, so it can rerun after a reset.
 	 */
 	public void setValues(){
-		tvTotalPlayed = (TextView) findViewById(R.id.textTotalPlayCount);
-		tvTotalWins = (TextView) findViewById(R.id.textTotalWinCount);
-		tvTotalLoses = (TextView) findViewById(R.id.textTotalLoseCount);
-		tvTotalPushes = (TextView) findViewById(R.id.textTotalPushCount);
-		tvTotalBetPlaced = (TextView) findViewById(R.id.textTotalBetPlaced);
-		tvTotalEarned = (TextView) findViewById(R.id.textTotalEarned);
-		tvTotalLosses = (TextView) findViewById(R.id.textTotalLosses);
-		tvMaxHandName = (TextView) findViewById(R.id.textMaxHandName);
+		tvTotalPlayed = findViewById(R.id.textTotalPlayCount);
+		tvTotalWins = findViewById(R.id.textTotalWinCount);
+		tvTotalLoses = findViewById(R.id.textTotalLoseCount);
+		tvTotalPushes = findViewById(R.id.textTotalPushCount);
+		tvTotalBetPlaced = findViewById(R.id.textTotalBetPlaced);
+		tvTotalEarned = findViewById(R.id.textTotalEarned);
+		tvTotalLosses = findViewById(R.id.textTotalLosses);
+		tvMaxHandName = findViewById(R.id.textMaxHandName);
 		
 		ivHands = new ImageView[5];
-		ivHands[0] = (ImageView) findViewById(R.id.maxhand1);
-		ivHands[1] = (ImageView) findViewById(R.id.maxhand2);
-		ivHands[2] = (ImageView) findViewById(R.id.maxhand3);
-		ivHands[3] = (ImageView) findViewById(R.id.maxhand4);
-		ivHands[4] = (ImageView) findViewById(R.id.maxhand5);
+		ivHands[0] = findViewById(R.id.maxhand1);
+		ivHands[1] = findViewById(R.id.maxhand2);
+		ivHands[2] = findViewById(R.id.maxhand3);
+		ivHands[3] = findViewById(R.id.maxhand4);
+		ivHands[4] = findViewById(R.id.maxhand5);
 	
 		int nResId;
 		tvTotalPlayed.setText(String.valueOf(sm.getTotalPlayCount()));
