@@ -339,8 +339,7 @@ public class PaigowView extends View {
 		if(gameStatus == STATUS_DEAL)
 			return false;
 
-		int action = event.getAction();
-		switch (action){
+		switch (event.getAction()){
 			case MotionEvent.ACTION_DOWN: {
 				sx = (int)event.getX();
 				sy = (int)event.getY();
@@ -746,19 +745,17 @@ public class PaigowView extends View {
 				// passes 1.
 				if(animValue.floatValue() <= 1.0) {// 0 ~ 1 : move player cards from the deck to their slots
 					for(int i = 0 ; i < playerCards.length; i++){
-						BJCard tmpPlayerCard = playerCards[i];
 						int leftOffset = pCardx[i]-deck.rect.left;
 						int topOffset = pCardy[i]-deck.rect.top;
-						tmpPlayerCard.rect.offsetTo((int)(deck.rect.left+leftOffset*animValue),
+						playerCards[i].rect.offsetTo((int)(deck.rect.left+leftOffset*animValue),
 								(int)(deck.rect.top+topOffset*animValue));
 					}
 
 				}else if(animValue.floatValue() > 1.0){ // 1 ~ 2 : move banker cards from the deck to their slots
 					for(int i = 0 ; i < bankerCards.length; i++){
-						BJCard tmpBankerCard = bankerCards[i];
 						int leftOffset = bCardx[i]-deck.rect.left;
 						int topOffset = bCardy[i]-deck.rect.top;
-						tmpBankerCard.rect.offsetTo((int)(deck.rect.left+leftOffset*(animValue-1)),
+						bankerCards[i].rect.offsetTo((int)(deck.rect.left+leftOffset*(animValue-1)),
 								(int)(deck.rect.top+topOffset*(animValue-1)));
 					}
 				}
